@@ -1,0 +1,116 @@
+package com.calvero.jos.testui.xml;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.Log;
+
+import com.calvero.jos.testui.R;
+import com.calvero.jos.testui.model.Phone;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+public class PhonesPullParser {
+
+	/**
+	 * This is an instance field, so calling parseXML twice on the same parser appends a second
+	 * copy of every phone.
+	 */
+	List<Phone> phones = new ArrayList<Phone>();
+	private Phone currentPhone = null;
+	private String currentTag = null;
+
+	private static final String TOUR_ID = "phoneId";
+	private static final String TOUR_TITLE = "phoneTitle";
+	private static final String TOUR_PRICE = "price";
+	private static final String TOUR_DESC = "description";
+	private static final String TOUR_AMHARIC_NAME = "amharicName";
+	private static final String TOUR_IMAGE = "image";
+
+	public PhonesPullParser() {
+	}
+	public List<Phone> parseXML(Context context) {
+
+		try {
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			XmlPullParser xpp = factory.newPullParser();
+			InputStream in_s = context.getResources().openRawResource(R.raw.phones);
+			// A null encoding lets the parser detect the encoding from the document itself.
+			xpp.setInput(in_s, null);
+
+				Log.i("Watch", "From LOCAL");
+										
+			int eventType = xpp.getEventType();
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				if (eventType == XmlPullParser.START_TAG) {
+					handleStartTag(xpp.getName());
+				} else if (eventType == XmlPullParser.END_TAG) {
+					// Clearing the tag makes whitespace text between elements fall through
+					// handleText instead of overwriting the last field.
+					currentTag = null;
+				} else if (eventType == XmlPullParser.TEXT) {
+					handleText(xpp.getText());
+				}
+				eventType = xpp.next();
+			}
+
+		} catch (Resources.NotFoundException e) {
+		} catch (XmlPullParserException e) {
+		} catch (IOException ioe) {
+		}
+
+		// Read and parse errors are swallowed. The list then holds every phone started before the
+		// error, possibly with fields unset.
+		return phones;
+	}
+
+	private void handleText(String text) {
+
+		String xmlText = text;
+		// Text outside a phone element, or between its child elements, is ignored.
+		if (currentPhone != null && currentTag != null) {
+			if (currentTag.equals(TOUR_ID)) {
+				// Non-numeric text throws NumberFormatException, which parseXML does not catch.
+				Integer phoneId = Integer.parseInt(xmlText);
+				currentPhone.setId(phoneId);
+			} else if (currentTag.equals(TOUR_TITLE)) {
+				currentPhone.setTitle(xmlText);
+			} else if (currentTag.equals(TOUR_AMHARIC_NAME)) {
+				currentPhone.setAmharicName(xmlText);
+			}
+
+			else if (currentTag.equals(TOUR_DESC)) {
+				currentPhone.setDescription(xmlText);
+			}
+
+			else if (currentTag.equals(TOUR_IMAGE)) {
+				currentPhone.setImage(xmlText);
+			}
+
+			else if (currentTag.equals(TOUR_PRICE)) {
+
+				double phonePrice = Double.parseDouble(xmlText);
+				currentPhone.setPrice(phonePrice);
+			}
+
+		}
+	}
+
+	private void handleStartTag(String name) {
+		if (name.equals("phone")) {
+			currentPhone = new Phone();
+			// The phone is added at its start tag, so fields set later by handleText appear on the
+			// object already in the list.
+			phones.add(currentPhone);
+		} else {
+			currentTag = name;
+		}
+	}
+}
