@@ -103,9 +103,8 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public boolean onQueryTextSubmit(String query)
                 {
-                    phones = datasource.findFiltered("title like '%Embassy%'", "price DESC");
-                    refreshDisplay();
-                    return false;
+                    // the submitted text is listed just as the typed text is
+                    return onQueryTextChange(query);
                 }
 
                 @Override
@@ -160,15 +159,14 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // menu_search and menu_all list only rows with price above 1, so category 1 is left out.
-        // Only menu_Emergency shows it, and in ascending order.
+        // menu_search and menu_all list every row (price >= 1, the lowest category code).
         switch (item.getItemId()) {
             case R.id.menu_search:
-                phones = datasource.findFiltered("price > 1", "price DESC");
+                phones = datasource.findFiltered("price >=1", "price DESC");
                 refreshDisplay();
                 break;
             case R.id.menu_all:
-                phones = datasource.findFiltered("price > 1", "price ASC");
+                phones = datasource.findFiltered("price >=1", "price ASC");
                 refreshDisplay();
                 break;
             case R.id.Airlines:
