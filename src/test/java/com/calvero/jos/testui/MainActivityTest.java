@@ -126,7 +126,6 @@ public class MainActivityTest {
         sv.setQuery("Mary's", false);
         assertEquals(List.of("St. Mary's Hospital"), titles(shown(activity)));
 
-        sv.setQuery("", false);
         sv.setQuery("Police", true);
         List<String> police = titles(shown(activity));
         assertEquals(2, police.size());
