@@ -80,7 +80,7 @@ public class PhonesDataSource {
                 null, null);
         Log.i(LOGTAG, "Returned " + cursor.getCount() + " rows");
         List<Phone> phones = cursorToList(cursor);
-
+        cursor.close();
         return phones;
     }
     //returns filtered and sorted list of phones from database
@@ -89,7 +89,7 @@ public class PhonesDataSource {
                 null, orderBy);
         Log.i(LOGTAG, "Returned " + cursor.getCount() + " rows");
         List<Phone> phones = cursorToList(cursor);
-
+        cursor.close();
         return phones;
     }
 

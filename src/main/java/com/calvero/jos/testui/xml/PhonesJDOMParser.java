@@ -74,6 +74,12 @@ public class PhonesJDOMParser {
 			Log.i(LOGTAG, io.getMessage());
 		} catch (JDOMException jdomex) {
 			Log.i(LOGTAG, jdomex.getMessage());
+		} finally {
+			try {
+				rawXmlFile.close();
+			} catch (IOException io) {
+				Log.i(LOGTAG, io.getMessage());
+			}
 		}
 
 		// On a read or parse error the returned list is empty, never null, because build fails

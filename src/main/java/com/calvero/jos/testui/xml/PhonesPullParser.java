@@ -37,11 +37,12 @@ public class PhonesPullParser {
 	}
 	public List<Phone> parseXML(Context context) {
 
+		InputStream in_s = null;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
-			InputStream in_s = context.getResources().openRawResource(R.raw.phones);
+			in_s = context.getResources().openRawResource(R.raw.phones);
 			// A null encoding lets the parser detect the encoding from the document itself.
 			xpp.setInput(in_s, null);
 
@@ -64,6 +65,13 @@ public class PhonesPullParser {
 		} catch (Resources.NotFoundException e) {
 		} catch (XmlPullParserException e) {
 		} catch (IOException ioe) {
+		} finally {
+			if (in_s != null) {
+				try {
+					in_s.close();
+				} catch (IOException ioe) {
+				}
+			}
 		}
 
 		// Read and parse errors are swallowed. The list then holds every phone started before the

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.calvero.jos.testui.model.Phone;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -57,6 +60,25 @@ public class PhonesDataSourceTest {
         datasource.deleteValueOfTable();
         assertEquals(0, datasource.findAll().size());
         datasource.close();
+    }
+
+    @Test
+    public void findAllAndFindFilteredCloseTheirCursors() {
+        List<Cursor> cursors = new ArrayList<Cursor>();
+        PhonesDataSource datasource = new PhonesDataSource(RuntimeEnvironment.getApplication());
+        datasource.database = SQLiteDatabase.create((db, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        });
+        datasource.deleteValueOfTable();
+        datasource.create(phone("Bank", 7));
+        assertEquals(1, datasource.findAll().size());
+        assertEquals(1, datasource.findFiltered("price == 7", null).size());
+        assertEquals(2, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
