@@ -23,13 +23,13 @@ public class PhonesJDOMParser {
 
 	private static final String LOGTAG = "Ethiopian";
 
-	private static final String TOUR_TAG = "phone";
-	private static final String TOUR_ID = "phoneId";
-	private static final String TOUR_TITLE = "phoneTitle";
-	private static final String TOUR_PRICE = "price";
-	private static final String TOUR_DESC = "description";
-	private static final String TOUR_AMHARIC_NAME = "amharicName";
-	private static final String TOUR_IMAGE = "image";
+	private static final String PHONE_TAG = "phone";
+	private static final String PHONE_ID = "phoneId";
+	private static final String PHONE_TITLE = "phoneTitle";
+	private static final String PHONE_PRICE = "price";
+	private static final String PHONE_DESC = "description";
+	private static final String PHONE_AMHARIC_NAME = "amharicName";
+	private static final String PHONE_IMAGE = "image";
 
 	public PhonesJDOMParser() {
 	}
@@ -50,7 +50,7 @@ public class PhonesJDOMParser {
 			Document docJdom = builder.build(rawXmlFile);
 			Element root = docJdom.getRootElement();
                         // Get children elements
-			elements = root.getChildren(TOUR_TAG);
+			elements = root.getChildren(PHONE_TAG);
 
                         // Start iteration
 			for (Element elem : elements) {
@@ -58,13 +58,13 @@ public class PhonesJDOMParser {
 				Phone phone = new Phone();
 				// A missing or non-numeric phoneId throws NumberFormatException. It is not caught
 				// here, so one bad entry aborts the whole parse.
-				phone.setId(Integer.parseInt(elem.getChildText(TOUR_ID)));
-				phone.setTitle(elem.getChildText(TOUR_TITLE));
-				phone.setAmharicName(elem.getChildText(TOUR_AMHARIC_NAME));
-				phone.setDescription(elem.getChildText(TOUR_DESC));
+				phone.setId(Integer.parseInt(elem.getChildText(PHONE_ID)));
+				phone.setTitle(elem.getChildText(PHONE_TITLE));
+				phone.setAmharicName(elem.getChildText(PHONE_AMHARIC_NAME));
+				phone.setDescription(elem.getChildText(PHONE_DESC));
 				phone.setPrice(Double.parseDouble(elem
-						.getChildText(TOUR_PRICE)));
-				phone.setImage(elem.getChildText(TOUR_IMAGE));
+						.getChildText(PHONE_PRICE)));
+				phone.setImage(elem.getChildText(PHONE_IMAGE));
 
 				phones.add(phone);
 

@@ -26,12 +26,12 @@ public class PhonesPullParser {
 	private Phone currentPhone = null;
 	private String currentTag = null;
 
-	private static final String TOUR_ID = "phoneId";
-	private static final String TOUR_TITLE = "phoneTitle";
-	private static final String TOUR_PRICE = "price";
-	private static final String TOUR_DESC = "description";
-	private static final String TOUR_AMHARIC_NAME = "amharicName";
-	private static final String TOUR_IMAGE = "image";
+	private static final String PHONE_ID = "phoneId";
+	private static final String PHONE_TITLE = "phoneTitle";
+	private static final String PHONE_PRICE = "price";
+	private static final String PHONE_DESC = "description";
+	private static final String PHONE_AMHARIC_NAME = "amharicName";
+	private static final String PHONE_IMAGE = "image";
 
 	public PhonesPullParser() {
 	}
@@ -84,25 +84,25 @@ public class PhonesPullParser {
 		String xmlText = text;
 		// Text outside a phone element, or between its child elements, is ignored.
 		if (currentPhone != null && currentTag != null) {
-			if (currentTag.equals(TOUR_ID)) {
+			if (currentTag.equals(PHONE_ID)) {
 				// Non-numeric text throws NumberFormatException, which parseXML does not catch.
 				Integer phoneId = Integer.parseInt(xmlText);
 				currentPhone.setId(phoneId);
-			} else if (currentTag.equals(TOUR_TITLE)) {
+			} else if (currentTag.equals(PHONE_TITLE)) {
 				currentPhone.setTitle(xmlText);
-			} else if (currentTag.equals(TOUR_AMHARIC_NAME)) {
+			} else if (currentTag.equals(PHONE_AMHARIC_NAME)) {
 				currentPhone.setAmharicName(xmlText);
 			}
 
-			else if (currentTag.equals(TOUR_DESC)) {
+			else if (currentTag.equals(PHONE_DESC)) {
 				currentPhone.setDescription(xmlText);
 			}
 
-			else if (currentTag.equals(TOUR_IMAGE)) {
+			else if (currentTag.equals(PHONE_IMAGE)) {
 				currentPhone.setImage(xmlText);
 			}
 
-			else if (currentTag.equals(TOUR_PRICE)) {
+			else if (currentTag.equals(PHONE_PRICE)) {
 
 				double phonePrice = Double.parseDouble(xmlText);
 				currentPhone.setPrice(phonePrice);
