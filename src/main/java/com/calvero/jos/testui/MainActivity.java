@@ -51,9 +51,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         MenuItem searchItem = menu.findItem(R.id.menu_search);
         // refreshDisplay needs lv, which is first assigned here. It must not run before the
         // options menu is built.
-        lv = (ListView) findViewById(R.id.list_view_1);
+        lv = findViewById(R.id.list_view_1);
         sv = (SearchView) MenuItemCompat.getActionView(searchItem);
         adapter = new PhoneListAdapter(this, phones);
         lv.setAdapter(adapter);

@@ -17,18 +17,18 @@ public class PhoneDetailActivity extends Activity {
 		setContentView(R.layout.phone_detail);
 		// The ".model.Phone" key must match the one the senders use. getExtras() returns null if
 		// the intent carries no extras.
-		phone = (Phone) getIntent().getExtras().getParcelable(".model.Phone");
+		phone = getIntent().getExtras().getParcelable(".model.Phone");
 		refreshDisplay();
 	}
 
 	private void refreshDisplay() {
-		TextView tv = (TextView) findViewById(R.id.titleText);
+		TextView tv = findViewById(R.id.titleText);
 		tv.setText(phone.getTitle());
-        tv = (TextView) findViewById(R.id.amharicName);
+        tv = findViewById(R.id.amharicName);
         tv.setText(phone.getAmharicName());
-		tv = (TextView) findViewById(R.id.descText);
+		tv = findViewById(R.id.descText);
 		tv.setText(phone.getDescription());
-		ImageView iv = (ImageView) findViewById(R.id.imageView1);
+		ImageView iv = findViewById(R.id.imageView1);
 		
 		// look up the image by name among the drawable resources
 		int imageResource = getResources().getIdentifier(phone.getImage(), "drawable", getPackageName());

@@ -27,15 +27,15 @@ public class PhoneListAdapter extends ArrayAdapter<Phone> {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item, parent, false);
 		}
 		Phone phone = getItem(position);
-		TextView tv = (TextView) convertView.findViewById(R.id.titleText);
+		TextView tv = convertView.findViewById(R.id.titleText);
 		tv.setText(phone.getTitle());
-		tv = (TextView) convertView.findViewById(R.id.amharicName);
+		tv = convertView.findViewById(R.id.amharicName);
 		tv.setText(phone.getAmharicName());
 
 		// the image is looked up by name among the drawables, as on the detail screen
 		int imageResource = getContext().getResources().getIdentifier(phone.getImage(), "drawable",
 				getContext().getPackageName());
-		ImageView iv = (ImageView) convertView.findViewById(R.id.imageView1);
+		ImageView iv = convertView.findViewById(R.id.imageView1);
 		iv.setImageResource(imageResource != 0 ? imageResource : R.drawable.phone_default);
 		return convertView;
 	}
