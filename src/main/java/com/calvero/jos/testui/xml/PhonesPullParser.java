@@ -80,32 +80,27 @@ public class PhonesPullParser {
 	}
 
 	private void handleText(String text) {
-
-		String xmlText = text;
 		// Text outside a phone element, or between its child elements, is ignored.
 		if (currentPhone != null && currentTag != null) {
 			if (currentTag.equals(PHONE_ID)) {
 				// Non-numeric text throws NumberFormatException, which parseXML does not catch.
-				Integer phoneId = Integer.parseInt(xmlText);
-				currentPhone.setId(phoneId);
+				currentPhone.setId(Integer.parseInt(text));
 			} else if (currentTag.equals(PHONE_TITLE)) {
-				currentPhone.setTitle(xmlText);
+				currentPhone.setTitle(text);
 			} else if (currentTag.equals(PHONE_AMHARIC_NAME)) {
-				currentPhone.setAmharicName(xmlText);
+				currentPhone.setAmharicName(text);
 			}
 
 			else if (currentTag.equals(PHONE_DESC)) {
-				currentPhone.setDescription(xmlText);
+				currentPhone.setDescription(text);
 			}
 
 			else if (currentTag.equals(PHONE_IMAGE)) {
-				currentPhone.setImage(xmlText);
+				currentPhone.setImage(text);
 			}
 
 			else if (currentTag.equals(PHONE_PRICE)) {
-
-				double phonePrice = Double.parseDouble(xmlText);
-				currentPhone.setPrice(phonePrice);
+				currentPhone.setPrice(Double.parseDouble(text));
 			}
 
 		}
